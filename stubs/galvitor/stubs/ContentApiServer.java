@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the content API at http://streaming.example/, which can't be had here. It answers
+ * GET /api/content/live with the JSON keys "hls" and "dash" of the live stream it was started with,
+ * with no content (204) when it was started with none, and 404 for anything else.
+ */
+package galvitor.stubs;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public final class ContentApiServer {
+    private final HttpServer mServer;
+    private final String mHls;
+    private final String mDash;
+
+    /** hls and dash are the live stream's URLs, both null for a server that has no live stream. */
+    public ContentApiServer(int port, String hls, String dash) throws IOException {
+        mHls = hls;
+        mDash = dash;
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        if (!"GET".equals(exchange.getRequestMethod())
+                || !"/api/content/live".equals(exchange.getRequestURI().getPath())) {
+            exchange.sendResponseHeaders(404, -1);
+        } else if (mHls == null && mDash == null) {
+            exchange.sendResponseHeaders(204, -1);
+        } else {
+            JsonObject live = new JsonObject();
+            live.addProperty("hls", mHls);
+            live.addProperty("dash", mDash);
+            byte[] body = live.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /** Arguments: port [hls dash]. */
+    public static void main(String[] args) throws IOException {
+        new ContentApiServer(Integer.parseInt(args[0]), args.length > 2 ? args[1] : null,
+                args.length > 2 ? args[2] : null);
+    }
+}
