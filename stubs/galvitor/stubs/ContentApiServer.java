@@ -1,29 +1,34 @@
 /*
- * Stand-in for the content API at http://streaming.example/, which can't be had here. It answers
+ * Stand-in for the content API at https://streaming.example/, which can't be had here. It answers
  * GET /api/content/live with the JSON keys "hls" and "dash" of the live stream it was started with,
- * with no content (204) when it was started with none, and 404 for anything else.
+ * with no content (204) when it was started with none, and 404 for anything else. Its TLS key is
+ * the javax.net.ssl.keyStore given to the JVM.
  */
 package galvitor.stubs;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.SSLContext;
+
 public final class ContentApiServer {
-    private final HttpServer mServer;
+    private final HttpsServer mServer;
     private final String mHls;
     private final String mDash;
 
     /** hls and dash are the live stream's URLs, both null for a server that has no live stream. */
-    public ContentApiServer(int port, String hls, String dash) throws IOException {
+    public ContentApiServer(int port, String hls, String dash) throws Exception {
         mHls = hls;
         mDash = dash;
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         mServer.createContext("/", this::handle);
         mServer.start();
     }
@@ -52,7 +57,7 @@ public final class ContentApiServer {
     }
 
     /** Arguments: port [hls dash]. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         new ContentApiServer(Integer.parseInt(args[0]), args.length > 2 ? args[1] : null,
                 args.length > 2 ? args[2] : null);
     }

@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpService {
 
-    private static final String URL_API = "http://streaming.example/";
+    private static final String URL_API = "https://streaming.example/";
 
     private static IHttpService mRequest;
 

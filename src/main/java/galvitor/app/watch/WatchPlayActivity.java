@@ -54,6 +54,7 @@ public class WatchPlayActivity extends GalviTorActivity
     private GalviTorApplication mApp;
     private KeepScreenOnHandler mKeepHandler;
     private IHttpService mService;
+    private boolean mRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,8 @@ public class WatchPlayActivity extends GalviTorActivity
     }
 
     /**
-     * Builds the playlist from the cached LiveModel, sets up the player with autostart, and
-     * attaches the fullscreen, error and keep-screen-on listeners.
+     * Builds the playlist from the cached LiveModel, sets up the player with autostart, and on the
+     * first setup attaches the fullscreen, error and keep-screen-on listeners.
      */
     private void onConfig() {
         // Config player
@@ -94,11 +95,13 @@ public class WatchPlayActivity extends GalviTorActivity
         mPlayerView.setup(mPlayerConfig);
         mPlayerView.setMute(false);
 
-        mPlayerView.addOnFullscreenListener(this);
-        mPlayerView.addOnErrorListener(this);
-        // The window flag set in onCreate stays until this handler clears it on pause, completion
-        // or error.
-        mKeepHandler = new KeepScreenOnHandler(mPlayerView, getWindow());
+        if (mKeepHandler == null) {
+            mPlayerView.addOnFullscreenListener(this);
+            mPlayerView.addOnErrorListener(this);
+            // The window flag set in onCreate stays until this handler clears it on pause, completion
+            // or error.
+            mKeepHandler = new KeepScreenOnHandler(mPlayerView, getWindow());
+        }
     }
 
     /**
@@ -123,6 +126,7 @@ public class WatchPlayActivity extends GalviTorActivity
     @Override
     protected void onResume() {
         super.onResume();
+        mRetried = false;
         LiveModel live = (LiveModel) mApp.getArg(LIVE_RESPONSE);
         // A cached response lets the player be configured right away; otherwise setup waits for
         // the network reply.
@@ -215,8 +219,11 @@ public class WatchPlayActivity extends GalviTorActivity
 
     @Override
     public void onError(ErrorEvent errorEvent) {
-        // Sets the player up again from the cached stream before logging the message.
-        onConfig();
+        // Sets the player up again from the cached stream, once a resume, before logging the message.
+        if (!mRetried) {
+            mRetried = true;
+            onConfig();
+        }
         Log.e("onError", errorEvent.getMessage());
     }
 

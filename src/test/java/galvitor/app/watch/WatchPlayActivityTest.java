@@ -102,7 +102,7 @@ public class WatchPlayActivityTest {
 
     @Test
     public void liveReplySetsUpThePlayerAndIsKeptForLaterResumes() throws Exception {
-        mServer = new ContentApiServer(80, HLS, DASH);
+        mServer = new ContentApiServer(443, HLS, DASH);
         ActivityController<WatchPlayActivity> controller = Robolectric.buildActivity(WatchPlayActivity.class).setup();
         JWPlayerView player = player(controller.get());
         assertTrue(waitFor(() -> player.getConfig() != null, 10000));
@@ -123,7 +123,7 @@ public class WatchPlayActivityTest {
         Robolectric.buildActivity(WatchPlayActivity.class).setup();
         assertTrue(waitFor(() -> "Falha na conexão!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        mServer = new ContentApiServer(80, null, null);
+        mServer = new ContentApiServer(443, null, null);
         WatchPlayActivity empty = Robolectric.buildActivity(WatchPlayActivity.class).setup().get();
         waitFor(() -> false, 1500);
         assertNull(player(empty).getConfig());
@@ -179,6 +179,9 @@ public class WatchPlayActivityTest {
         assertLivePlaylist(player.getConfig());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("onError");
         assertTrue(logs.get(logs.size() - 1).msg.contains("ssl.p.jwpcdn.com"));
+        // A second error before the next resume sets nothing up again.
+        player.a("down");
+        assertEquals(2, setups[0]);
     }
 
     @Test
