@@ -1,8 +1,6 @@
 /*
- * Stand-in for the content API at https://streaming.example/, which can't be had here. It answers
- * GET /api/content/live with the JSON keys "hls" and "dash" of the live stream it was started with,
- * with no content (204) when it was started with none, and 404 for anything else. Its TLS key is
- * the javax.net.ssl.keyStore given to the JVM.
+ * Stand-in for the content API at https://streaming.example/, which can't be had here (README).
+ * Its TLS key is the javax.net.ssl.keyStore given to the JVM.
  */
 package galvitor.stubs;
 
