@@ -64,9 +64,9 @@ public class WatchPlayActivity extends GalviTorActivity
         setContentView(R.layout.watch_activity);
 
         // Look up views
-        mToobar = (Toolbar) findViewById(R.id.toolbar);
-        mPlayerView = (JWPlayerView) findViewById(R.id.playerView);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.watch_layout);
+        mToobar = findViewById(R.id.toolbar);
+        mPlayerView = findViewById(R.id.playerView);
+        mCoordinatorLayout = findViewById(R.id.watch_layout);
 
         setSupportActionBar(mToobar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
