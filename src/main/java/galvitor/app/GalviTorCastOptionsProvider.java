@@ -14,17 +14,15 @@ public class GalviTorCastOptionsProvider implements OptionsProvider {
     @Override
     public CastOptions getCastOptions(Context context) {
         // Cast receivers are launched with the Brazilian Portuguese locale.
-        LaunchOptions mLaunchOptions = new LaunchOptions.Builder()
+        LaunchOptions launchOptions = new LaunchOptions.Builder()
                 .setLocale(new Locale("pt", "BR"))
                 .build();
 
         // The receiver application id is passed exactly as given.
-        CastOptions mCastOptions = new CastOptions.Builder()
+        return new CastOptions.Builder()
                 .setReceiverApplicationId("CC1AD845")
-                .setLaunchOptions(mLaunchOptions)
+                .setLaunchOptions(launchOptions)
                 .build();
-
-        return mCastOptions;
     }
 
     @Override
