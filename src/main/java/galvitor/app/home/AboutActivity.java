@@ -9,7 +9,7 @@ import galvitor.app.GalviTorActivity;
 
 public class AboutActivity extends GalviTorActivity {
 
-    private Toolbar mToobar;
+    private Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,8 +18,8 @@ public class AboutActivity extends GalviTorActivity {
         setContentView(R.layout.about_activity);
 
         // Set toolbar
-        mToobar = findViewById(R.id.toolbar);
-        setSupportActionBar(mToobar);
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
         // These must follow setSupportActionBar so they act on the layout's toolbar. The title is
         // hidden and an Up arrow is shown.
         getSupportActionBar().setDisplayShowTitleEnabled(false);

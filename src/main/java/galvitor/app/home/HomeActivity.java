@@ -12,7 +12,7 @@ import galvitor.app.watch.WatchPlayActivity;
 
 public class HomeActivity extends GalviTorActivity {
 
-    private Toolbar mToobar;
+    private Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,8 +21,8 @@ public class HomeActivity extends GalviTorActivity {
         setContentView(R.layout.home_activity);
 
         // Set toolbar
-        mToobar = findViewById(R.id.toolbar);
-        setSupportActionBar(mToobar);
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
 
         // Open the live channel
         findViewById(R.id.watch_button).setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class WatchPlayActivity extends GalviTorActivity
      */
     private static final String LIVE_RESPONSE = "_LIVE_RESPONSE";
 
-    private Toolbar mToobar;
+    private Toolbar mToolbar;
     private JWPlayerView mPlayerView;
     private PlayerConfig mPlayerConfig;
     private CoordinatorLayout mCoordinatorLayout;
@@ -64,11 +64,11 @@ public class WatchPlayActivity extends GalviTorActivity
         setContentView(R.layout.watch_activity);
 
         // Look up views
-        mToobar = findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mPlayerView = findViewById(R.id.playerView);
         mCoordinatorLayout = findViewById(R.id.watch_layout);
 
-        setSupportActionBar(mToobar);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
