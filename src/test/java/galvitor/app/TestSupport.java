@@ -25,7 +25,7 @@ public final class TestSupport {
 
     /** The process-wide d outlives a test; each test starts with none, as a new process does. */
     public static void resetPlayerCore() throws ReflectiveOperationException {
-        Field instance = d.class.getDeclaredField("a_3");
+        Field instance = d.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -25,22 +25,22 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
     /**
      * Single process-wide instance. a(Context, String) creates it lazily.
      */
-    private static d a_3;
-    private final Context b;
-    private final String c;
-    private final String d;
+    private static d sInstance;
+    private final Context mContext;
+    private final String mSdkVersion;
+    private final String mRootDir;
 
     /**
      * All listeners are held through weak references. A player or listener that has been
      * garbage-collected is skipped when callbacks fire, and it is not kept alive by this class.
      */
-    private final List<WeakReference<b>> g;
-    private final List<WeakReference<x>> e;
-    private final List<WeakReference<com.longtailvideo.jwplayer.core.a.d.d>> f_2;
-    private final List<WeakReference<a>> h;
+    private final List<WeakReference<b>> mUpdateListeners;
+    private final List<WeakReference<x>> mPlayers;
+    private final List<WeakReference<com.longtailvideo.jwplayer.core.a.d.d>> mEventListeners;
+    private final List<WeakReference<a>> mLoadListeners;
 
-    private com.longtailvideo.jwplayer.core.c.b i;
-    private com.longtailvideo.jwplayer.core.c.a j;
+    private com.longtailvideo.jwplayer.core.c.b mUpdateTask;
+    private com.longtailvideo.jwplayer.core.c.a mDownloadTask;
 
     public interface a {
         void a(byte state);
@@ -56,42 +56,42 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
      * application context is stored. The sdkVersion given on later calls is ignored.
      */
     public synchronized static d a(Context context, String sdkVersion) {
-        if (a_3 == null) {
-            a_3 = new d(context.getApplicationContext(), sdkVersion);
+        if (sInstance == null) {
+            sInstance = new d(context.getApplicationContext(), sdkVersion);
         }
-        return a_3;
+        return sInstance;
     }
 
     private d(Context context, String sdkVersion) {
-        b = context;
-        c = sdkVersion;
+        mContext = context;
+        mSdkVersion = sdkVersion;
 
-        g = new CopyOnWriteArrayList<>();
-        e = new ArrayList<>();
-        f_2 = new ArrayList<>();
-        h = new ArrayList<>();
+        mUpdateListeners = new CopyOnWriteArrayList<>();
+        mPlayers = new ArrayList<>();
+        mEventListeners = new ArrayList<>();
+        mLoadListeners = new ArrayList<>();
 
         // Root folder for downloaded core files, for example <filesDir>/jwplayer. The core content
         // lives in its jw_core subfolder.
-        d = b.getFilesDir() + "/jwplayer";
+        mRootDir = mContext.getFilesDir() + "/jwplayer";
     }
 
     /**
      * Registers a player and its listeners. The b task is started only when no load is already
-     * running, so a player added during a load gets that load's result. i is cleared on every
+     * running, so a player added during a load gets that load's result. mUpdateTask is cleared on every
      * finish or failure, which lets the next registration start a new load.
      */
     public void a(x player, com.longtailvideo.jwplayer.core.a.d.d eventListener, b updateListener, a loadListener) {
         player.a(this);
 
-        e.add(new WeakReference<x>(player));
-        f_2.add(new WeakReference<com.longtailvideo.jwplayer.core.a.d.d>(eventListener));
-        g.add(new WeakReference<>(updateListener));
-        h.add(new WeakReference<>(loadListener));
+        mPlayers.add(new WeakReference<x>(player));
+        mEventListeners.add(new WeakReference<com.longtailvideo.jwplayer.core.a.d.d>(eventListener));
+        mUpdateListeners.add(new WeakReference<>(updateListener));
+        mLoadListeners.add(new WeakReference<>(loadListener));
 
-        if (i == null) {
-            i = new com.longtailvideo.jwplayer.core.c.b(b, d, c, this);
-            i.execute();
+        if (mUpdateTask == null) {
+            mUpdateTask = new com.longtailvideo.jwplayer.core.c.b(mContext, mRootDir, mSdkVersion, this);
+            mUpdateTask.execute();
         }
     }
 
@@ -103,36 +103,36 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
         player.b(this);
 
         WeakReference<x> refPlayer = null;
-        for (WeakReference<x> ref: e) {
+        for (WeakReference<x> ref: mPlayers) {
             if (ref.get() == player) {
                 refPlayer = ref;
             }
         }
-        e.remove(refPlayer);
+        mPlayers.remove(refPlayer);
 
         WeakReference<com.longtailvideo.jwplayer.core.a.d.d> refEvent = null;
-        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> ref: f_2) {
+        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> ref: mEventListeners) {
             if (ref.get() == eventListener) {
                 refEvent = ref;
             }
         }
-        f_2.remove(refEvent);
+        mEventListeners.remove(refEvent);
 
         WeakReference<b> refUpdate = null;
-        for (WeakReference<b> ref: g) {
+        for (WeakReference<b> ref: mUpdateListeners) {
             if (ref.get() == updateListener) {
                 refUpdate = ref;
             }
         }
-        g.remove(refUpdate);
+        mUpdateListeners.remove(refUpdate);
 
         WeakReference<a> refLoad = null;
-        for (WeakReference<a> ref: h) {
+        for (WeakReference<a> ref: mLoadListeners) {
             if (ref.get() == loadListener) {
                 refLoad = ref;
             }
         }
-        h.remove(refLoad);
+        mLoadListeners.remove(refLoad);
     }
 
     /**
@@ -141,10 +141,10 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
      */
     @Override
     public void a(byte state) {
-        String manifestUrl = "https://ssl.p.jwpcdn.com/android/#SDK_VERSION#/manifest".replace("#SDK_VERSION#", c);
-        String contentDir = d + "/jw_core";
-        j = new com.longtailvideo.jwplayer.core.c.a(b, manifestUrl, contentDir, this, state);
-        j.execute();
+        String manifestUrl = "https://ssl.p.jwpcdn.com/android/#SDK_VERSION#/manifest".replace("#SDK_VERSION#", mSdkVersion);
+        String contentDir = mRootDir + "/jw_core";
+        mDownloadTask = new com.longtailvideo.jwplayer.core.c.a(mContext, manifestUrl, contentDir, this, state);
+        mDownloadTask.execute();
     }
 
     /**
@@ -153,8 +153,8 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
      */
     @Override
     public void a(List<String> files, byte state) {
-        for (WeakReference<x> ref: e) {
-            x player  = ref.get();
+        for (WeakReference<x> ref: mPlayers) {
+            x player = ref.get();
             if (player != null) {
                 String contentDir = player.a_3.getFilesDir().getAbsolutePath() + "/jwplayer/jw_core";
                 // Relative src and href values in the page resolve against this local jw_core
@@ -216,15 +216,15 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
             }
         }
 
-        for (WeakReference<a> ref: h) {
+        for (WeakReference<a> ref: mLoadListeners) {
             a listener = ref.get();
             if (listener != null) {
                 listener.a(state);
             }
         }
 
-        // Clearing i lets the next registration start a fresh load.
-        i = null;
+        // Clearing mUpdateTask lets the next registration start a fresh load.
+        mUpdateTask = null;
     }
 
     /**
@@ -233,26 +233,26 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
      */
     @Override
     public void a(c error) {
-        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> refEvent: f_2) {
+        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> refEvent: mEventListeners) {
             com.longtailvideo.jwplayer.core.a.d.d listener = refEvent.get();
             if (listener != null) {
                 listener.a(error.b);
             }
         }
-        c(error);
-        i = null;
+        notifyLoadListeners(error);
+        mUpdateTask = null;
     }
 
     @Override
     public void a(WebView view) {
-        for (WeakReference<b> ref: g) {
+        for (WeakReference<b> ref: mUpdateListeners) {
             b listener = ref.get();
             if (listener != null) {
                 listener.onUpdateFinished();
             }
         }
 
-        i = null;
+        mUpdateTask = null;
     }
 
     /**
@@ -260,18 +260,18 @@ public final class d implements com.longtailvideo.jwplayer.core.c.a.a_2, com.lon
      */
     @Override
     public void b(c error) {
-        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> refEvent: f_2) {
+        for (WeakReference<com.longtailvideo.jwplayer.core.a.d.d> refEvent: mEventListeners) {
             com.longtailvideo.jwplayer.core.a.d.d listener = refEvent.get();
             if (listener != null) {
                 listener.a(error.b);
             }
         }
-        c(error);
-        i = null;
+        notifyLoadListeners(error);
+        mUpdateTask = null;
     }
 
-    private void c(c error) {
-        for (WeakReference<a> ref: h) {
+    private void notifyLoadListeners(c error) {
+        for (WeakReference<a> ref: mLoadListeners) {
             a listener = ref.get();
             if (listener != null) {
                 listener.a(error);
